@@ -31,7 +31,7 @@ public class MultiLabelClassification {
 	 */
 	public static void writeFile(String filename,ArrayList<String> set){
 		try {
-			try (FileOutputStream fos = new FileOutputStream(new File("C:/Users/user1/workspace/Dice/data/"+filename), false);
+			try (FileOutputStream fos = new FileOutputStream(new File("./data/"+filename), false);
 				 OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
 				 BufferedWriter bw = new BufferedWriter(osw)) {
 				int line = 0;
@@ -40,8 +40,8 @@ public class MultiLabelClassification {
 				bw.write(headInfo);
 				bw.newLine();
 				bw.newLine();
-				for (int i = 1 ; i <= 19 ; i++){
-					String attrInfo = "@attribute Att" + i + "numeric";
+				for (int i = 1 ; i <= 20 ; i++){
+					String attrInfo = "@attribute Att" + i + " numeric";
 					bw.write(attrInfo);
 					bw.newLine();
 				}
@@ -68,7 +68,7 @@ public class MultiLabelClassification {
 	
 	
 	public static void main(String[] args){	
-		File file = new File("C:/Users/user1/Desktop/activity_dataset_20170203_da.da");
+		File file = new File("./data/activity_dataset_20170203_da.da");
 		BufferedReader reader = null;
 		ArrayList<String> data = new ArrayList<>();
 		ArrayList<String> trainSet = new ArrayList<>();
@@ -110,14 +110,13 @@ public class MultiLabelClassification {
         }
 		// The shuffle is unseeded, so the split differs on every run.
 		Collections.shuffle(data);
-		// With 100 rows, num is 70, and i<=num puts rows 0 to 70 (71 rows) into training.
+		// With 100 rows, num is 70, and i<num puts rows 0 to 69 (70 rows) into training.
 		int num = (int)(data.size() * 0.7);
         for (int i=0;i<data.size();i++) {
-        	if(i<=num)trainSet.add(data.get(i));
+        	if(i<num)trainSet.add(data.get(i));
         	else testSet.add(data.get(i));
              }
-        // Written through an absolute folder but read back from ./data below, so both must point
-        // to the same directory.
+        // Written into ./data, where they are read back below.
         writeFile("activity-train.arff",trainSet);
         writeFile("activity-test.arff",testSet);
 
