@@ -57,7 +57,7 @@ public class BinaryClassification {
 	    	Double t = probs.get(0);
 	    	if (t == null) scores[c] = 0.0; else scores[c] = t;
 	    	// Positives are rows whose class code is 0, matching the score above.
-	    	if (inst.getValue(attrSize-1) == 0 ) labels[c] = true;
+	    	if (inst.getValue(testInstances.getAttrSize()-1) == 0 ) labels[c] = true;
 	    	++c;
 	    	// Prediction is the first class with the highest probability; if none is above 0, it
 	    	// stays class 0.
@@ -66,8 +66,9 @@ public class BinaryClassification {
 	    	for (int k:probs.keySet()) {
 	    		if (probs.get(k) > maxP) { maxP = probs.get(k); maxId = k; }
 	    	}
-	    	// The class is the last column, attrSize-1.
-	    	if (maxId == inst.getValue(attrSize-1)) ++accuracy;
+	    	// The class is the test file's last column, which is later than attrSize-1 when it holds a
+	    	// larger feature index.
+	    	if (maxId == inst.getValue(testInstances.getAttrSize()-1)) ++accuracy;
 	    }
 	    model.clear();	
 		auc.setLabels(labels);

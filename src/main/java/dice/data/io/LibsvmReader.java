@@ -5,6 +5,7 @@ import dice.data.SimpleInstances;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -20,6 +21,10 @@ public class LibsvmReader implements DataReader {
     private static final String SPLIT = " ";
     private static final String PSPLIT = ":";
     private String[] filePaths;
+    // Kept between calls, so a test file read after its training file gets the same class codes,
+    // and its class column at the same index, or later when it holds a larger index.
+    private int attrNum;
+    private Set<String> classes = new HashSet();
 
     public void setFilePath(String[] filePaths) {
         this.filePaths = filePaths;
@@ -27,29 +32,25 @@ public class LibsvmReader implements DataReader {
 
     @Override
     public SimpleInstances getInstances() {
-        int attrNum = 0;
         int instNum = 0;
-        Set<String> classes = new HashSet();
         String ln;
         for (int i = 0; i < filePaths.length; ++i) {
 
-            try {
-                BufferedReader br = new BufferedReader(new FileReader(filePaths[i]));
+            try (BufferedReader br = new BufferedReader(new FileReader(filePaths[i]))) {
                 while ((ln = br.readLine()) != null) {
                     String[] s = ln.split(SPLIT, 2);
                     classes.add(s[0]);
                     ln = s[1].trim();
                     // the last feature index gives the attribute count
                     ln = ln.substring(ln.lastIndexOf(" ") + 1);
-                    // Indices are 1-based, so the largest index seen over all lines is the feature
-                    // count; the class column goes after it.
+                    // Indices are 1-based, so the largest index seen over all lines this reader
+                    // has read is the feature count; the class column goes after it.
                     int t = Integer.parseInt(ln.split(PSPLIT)[0].trim());
                     if (t > attrNum) attrNum = t;
                     ++instNum;
                 }
-                br.close();
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new UncheckedIOException(e);
             }
         }
 
@@ -67,8 +68,7 @@ public class LibsvmReader implements DataReader {
         c = 0;
         for (int i = 0; i < filePaths.length; ++i) {
 
-            try {
-                BufferedReader br = new BufferedReader(new FileReader(filePaths[i]));
+            try (BufferedReader br = new BufferedReader(new FileReader(filePaths[i]))) {
                 while ((ln = br.readLine()) != null) {
                     String[] s = ln.split(SPLIT, 2);
                     int label = classMap.get(s[0]);
@@ -88,9 +88,8 @@ public class LibsvmReader implements DataReader {
                     mat[c][s.length] = label;
                     ++c;
                 }
-                br.close();
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new UncheckedIOException(e);
             }
         }
 

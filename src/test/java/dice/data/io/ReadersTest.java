@@ -43,6 +43,18 @@ public class ReadersTest {
     }
 
     @Test
+    public void libsvmTestFileKeepsTheTrainingClassColumnAndCodes() throws IOException {
+        LibsvmReader rd = new LibsvmReader();
+        rd.setFilePath(new String[] {write("1 1:0.5 3:2\n-1 2:7 4:3\n")});
+        Iterator<Instance> train = rd.getInstances().iterator();
+        train.next();
+        rd.setFilePath(new String[] {write("-1 1:0.5\n")});
+        SimpleInstances test = rd.getInstances();
+        assertArrayEquals(new int[] {-1, -1, -1, -1, 2}, test.getAttributes());
+        assertEquals(train.next().getValue(4), test.iterator().next().getValue(4), 0.0);
+    }
+
+    @Test
     public void arffCodesMissingValuesAndQuotes() throws IOException {
         ArffReader rd = new ArffReader();
         rd.setFilePath(write("% a comment\n@RELATION test\n\n@attribute Att1 numeric\n"
