@@ -5,6 +5,7 @@ import dice.data.SimpleInstances;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -37,8 +38,7 @@ public class ArffReader implements DataReader {
         List<double[]> mat = new ArrayList<>();
         boolean data = false;
         String ln;
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(filePath));
+        try (BufferedReader br = new BufferedReader(new FileReader(filePath))) {
             while ((ln = br.readLine()) != null) {
                 ln = ln.trim();
                 if (ln.isEmpty() || ln.startsWith("%")) continue;
@@ -70,9 +70,8 @@ public class ArffReader implements DataReader {
                     mat.add(Arrays.copyOf(row, c));
                 }
             }
-            br.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
 
         int[] attributes = new int[attrSize];
