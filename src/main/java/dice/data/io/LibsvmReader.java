@@ -24,7 +24,7 @@ public class LibsvmReader implements DataReader {
     // Kept between calls, so a test file read after its training file gets the same class codes,
     // and its class column at the same index, or later when it holds a larger index.
     private int attrNum;
-    private Set<String> classes = new HashSet();
+    private Set<String> classes = new HashSet<>();
 
     public void setFilePath(String[] filePaths) {
         this.filePaths = filePaths;
@@ -42,7 +42,7 @@ public class LibsvmReader implements DataReader {
                     classes.add(s[0]);
                     ln = s[1].trim();
                     // the last feature index gives the attribute count
-                    ln = ln.substring(ln.lastIndexOf(" ") + 1);
+                    ln = ln.substring(ln.lastIndexOf(SPLIT) + 1);
                     // Indices are 1-based, so the largest index seen over all lines this reader
                     // has read is the feature count; the class column goes after it.
                     int t = Integer.parseInt(ln.split(PSPLIT)[0].trim());
@@ -56,7 +56,7 @@ public class LibsvmReader implements DataReader {
 
         // Class codes follow the set's iteration order, which is unspecified, so which label gets
         // 0 is not tied to file order.
-        Map<String, Integer> classMap = new HashMap();
+        Map<String, Integer> classMap = new HashMap<>();
         int c = 0;
         for (String e : classes) {
             classMap.put(e, c);
