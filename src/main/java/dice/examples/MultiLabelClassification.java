@@ -226,13 +226,13 @@ public class MultiLabelClassification {
 		    }
 		    
 		    // A class absent from the test set has a total of 0, so its rate prints as NaN.
-		    System.out.println("accurate:"+(double)count*1.0/testInstances.size()*100.0+"%");
-		    System.out.println("SEDENTARY is: "+count_SEDENTARY +"---"+total_SEDENTARY+"---"+(double)(1.0*count_SEDENTARY/total_SEDENTARY)*100.0+"%");
-		    System.out.println("INCAR is: "+count_INCAR +"---"+total_INCAR+"---"+(double)(1.0*count_INCAR/total_INCAR)*100.0+"%");
-		    System.out.println("RUNNING is: "+count_RUNNING +"---"+total_RUNNING+"---"+(double)(1.0*count_RUNNING/total_RUNNING)*100.0+"%");
-		    System.out.println("WALKING is: "+count_WALKING +"---"+total_WALKING+"---"+(double)(1.0*count_WALKING/total_WALKING)*100.0+"%");
-		    System.out.println("UPSTAIRS is: "+count_UPSTAIRS +"---"+total_UPSTAIRS+"---"+(double)(1.0*count_UPSTAIRS/total_UPSTAIRS)*100.0+"%");
-		    System.out.println("DOWNSTAIRS is: "+count_DOWNSTAIRS +"---"+total_DOWNSTAIRS+"---"+(double)(1.0*count_DOWNSTAIRS/total_DOWNSTAIRS)*100.0+"%");
+		    System.out.println("accurate:"+count*1.0/testInstances.size()*100.0+"%");
+		    System.out.println("SEDENTARY is: "+count_SEDENTARY +"---"+total_SEDENTARY+"---"+1.0*count_SEDENTARY/total_SEDENTARY*100.0+"%");
+		    System.out.println("INCAR is: "+count_INCAR +"---"+total_INCAR+"---"+1.0*count_INCAR/total_INCAR*100.0+"%");
+		    System.out.println("RUNNING is: "+count_RUNNING +"---"+total_RUNNING+"---"+1.0*count_RUNNING/total_RUNNING*100.0+"%");
+		    System.out.println("WALKING is: "+count_WALKING +"---"+total_WALKING+"---"+1.0*count_WALKING/total_WALKING*100.0+"%");
+		    System.out.println("UPSTAIRS is: "+count_UPSTAIRS +"---"+total_UPSTAIRS+"---"+1.0*count_UPSTAIRS/total_UPSTAIRS*100.0+"%");
+		    System.out.println("DOWNSTAIRS is: "+count_DOWNSTAIRS +"---"+total_DOWNSTAIRS+"---"+1.0*count_DOWNSTAIRS/total_DOWNSTAIRS*100.0+"%");
 		    
 	    model.clear();
 	}
